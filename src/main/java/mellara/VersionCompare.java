@@ -1,0 +1,8 @@
+package mellara;
+
+public interface VersionCompare {
+
+    boolean isNewer(Enum<?> other);
+    boolean isOlder(Enum<?> other);
+
+}

@@ -1,0 +1,7 @@
+package mellara.linux;
+
+public abstract class SearchType {
+
+    public abstract boolean detect();
+
+}
