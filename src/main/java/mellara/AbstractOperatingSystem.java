@@ -1,0 +1,7 @@
+package mellara;
+
+public abstract class AbstractOperatingSystem {
+
+    public abstract OperatingSystem getType();
+
+}
