@@ -57,8 +57,8 @@ public class MainFrame extends JFrame {
         URL url = Main.class.getClassLoader().getResource(iconName);
         Image image = toolkit.getImage(url);
 
-        Taskbar taskbar = Taskbar.getTaskbar();
         try {
+            Taskbar taskbar = Taskbar.getTaskbar();
             taskbar.setIconImage(image);
         } catch (final UnsupportedOperationException uoe) {
             System.out.println("OS does not support: 'taskbar.setIconImage'");
