@@ -99,7 +99,8 @@ public class ClientUpdateDownloader {
             ZipFile zipFile = new ZipFile(downloadedZipFile);
             zipFile.extractAll(clientDirectory.getParentFile().getPath());
         } catch (ZipException e) {
-            e.printStackTrace();
+            statusProgressConsumer.accept(e.getMessage());
+            throw new RuntimeException(e);
         }
 
         statusProgressConsumer.accept("Уборка...");

@@ -67,10 +67,15 @@ class ClientUpdateDownloaderTest {
     }
 
     @Test
-    void serverErrorReachesStatusAndException() {
+    void errorsReachStatusAndExceptionAndRecordNoVersion() throws IOException {
         List<String> statuses = new ArrayList<>();
         RuntimeException e = assertThrows(RuntimeException.class, () -> update(statuses));
         assertTrue(e.getMessage().contains("нет ресурсов"));
         assertEquals(e.getMessage(), statuses.get(statuses.size() - 1));
+
+        Files.writeString(new File(workFolder, "version.txt").toPath(), "1");
+        Files.writeString(new File(serverFolder, "resources_version_2.zip").toPath(), "not a zip");
+        assertThrows(RuntimeException.class, () -> update(statuses));
+        assertEquals("1", Files.readString(new File(workFolder, "version.txt").toPath()));
     }
 }
