@@ -11,6 +11,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 public class UpdateChecker {
     private JPanel mainPanel;
@@ -24,11 +25,11 @@ public class UpdateChecker {
     public void start() {
         final String updaterUrl = Main.isDebug ? "http://localhost:8080" : "https://update.launcher.example";
         ClientUpdateDownloader clientUpdateDownloader = new ClientUpdateDownloader(new File("client"), updaterUrl,
-                s -> {
+                s -> SwingUtilities.invokeLater(() -> {
                     infoJLabel.setText(s);
                     int value = progressBar.getValue();
                     progressBar.setValue(value + 10);
-                });
+                }));
         clientUpdateDownloader.ifItIsOutdateDownloadAndUnpack();
     }
 
