@@ -4,14 +4,13 @@ import java.io.File;
 import java.util.List;
 
 import mellara.OperatingSystem;
-import mellara.Utils;
 
 public class OSXDetector {
 
     public static boolean detect(boolean fallback) {
         File sw_vers = new File("/usr/bin/sw_vers");
         try {
-            List<String> st = Utils.readFile(sw_vers);
+            List<String> st = new String(new ProcessBuilder(sw_vers.getPath()).start().getInputStream().readAllBytes()).lines().toList();
             for (String s : st) {
                 if (s.contains(OperatingSystem.OSX.getName())) {
                     return true;
