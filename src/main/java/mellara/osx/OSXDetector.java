@@ -1,6 +1,5 @@
 package mellara.osx;
 
-import java.io.File;
 import java.util.List;
 
 import mellara.OperatingSystem;
@@ -8,11 +7,10 @@ import mellara.OperatingSystem;
 public class OSXDetector {
 
     public static boolean detect(boolean fallback) {
-        File sw_vers = new File("/usr/bin/sw_vers");
         try {
-            List<String> st = new String(new ProcessBuilder(sw_vers.getPath()).start().getInputStream().readAllBytes()).lines().toList();
-            for (String s : st) {
-                if (s.contains(OperatingSystem.OSX.getName())) {
+            List<String> lines = new String(new ProcessBuilder("/usr/bin/sw_vers").start().getInputStream().readAllBytes()).lines().toList();
+            for (String line : lines) {
+                if (line.contains(OperatingSystem.OSX.getName())) {
                     return true;
                 }
             }
