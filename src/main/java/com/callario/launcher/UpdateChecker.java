@@ -27,8 +27,7 @@ public class UpdateChecker {
         ClientUpdateDownloader clientUpdateDownloader = new ClientUpdateDownloader(new File("client"), updaterUrl,
                 s -> SwingUtilities.invokeLater(() -> {
                     infoJLabel.setText(s);
-                    int value = progressBar.getValue();
-                    progressBar.setValue(value + 10);
+                    progressBar.setValue(progressBar.getValue() + 10);
                 }));
         clientUpdateDownloader.ifItIsOutdateDownloadAndUnpack();
     }
